@@ -3,13 +3,11 @@ package ixrano.platform6.eformbpms.controller;
 
 import ixrano.platform6.db.dbtabletype.dto.DbTable;
 import ixrano.platform6.db.utils.DbControlUtil;
-import ixrano.platform6.printdesign.dao.SysPrintClientDao;
-
-import java.sql.Blob;
-import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.dao.support.DataAccessUtils;
 import org.springframework.http.ResponseEntity;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
@@ -22,16 +20,14 @@ public class EformPluginController {
     private DbControlUtil dbControlUtil;
 
     @Autowired
-    private SysPrintClientDao dao;
+    private JdbcTemplate jdbcTemplate;
 
     @RequestMapping(value = "getPhoto")
     public ResponseEntity<byte[]> getPhoto(@RequestParam String tableId, @RequestParam String colName, @RequestParam String id) throws Exception {
         DbTable table = dbControlUtil.selectDbTable(tableId);
-        Map<String, Object> row = dao.selectByPK(table.getTableName(), id, dbControlUtil.getPk(tableId));
-        Object photo = row == null ? null : row.get(colName.toUpperCase());
-        if (photo instanceof Blob) {
-            photo = ((Blob) photo).getBytes(1, (int) ((Blob) photo).length());
-        }
-        return photo == null ? ResponseEntity.notFound().build() : ResponseEntity.ok((byte[]) photo);
+        // the column is read by name from the row, so no name from the request goes into the SQL
+        byte[] photo = DataAccessUtils.singleResult(jdbcTemplate.query("select * from " + table.getTableName() + " where " + dbControlUtil.getPk(tableId) + " = ?",
+                (rs, rowNum) -> rs.getBytes(colName), id));
+        return photo == null ? ResponseEntity.notFound().build() : ResponseEntity.ok(photo);
     }
 }

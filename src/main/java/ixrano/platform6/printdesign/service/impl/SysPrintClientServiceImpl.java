@@ -129,7 +129,6 @@ public class SysPrintClientServiceImpl implements SysPrintClientService {
                 if (null != selectList && selectList.size() > 0) {
                     // Only the first matching row is used.
                     entity = selectList.get(0);
-                    Map tableCol = (Map) tableColMap.get(entry.getKey());
                     if (entry.getKey().equals("main")) {
                         entity = getUserDeptResult(entity, tableColMap, entry.getKey());
                         // For the main table, id becomes the row's primary key and is returned to

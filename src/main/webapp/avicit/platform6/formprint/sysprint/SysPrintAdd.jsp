@@ -23,9 +23,10 @@
 <p id="answer"></p>
 <script>
     var form = document.getElementById('form');
+    var fields = ['id', 'printTempName', 'printTempCode', 'printType', 'resourceId', 'tableJs', 'tableCss'];
     var sysPrint = <%= JsonHelper.getInstance().writeValueAsString(request.getAttribute("sysPrint")).replace("</", "<\\/") %>;
     if (sysPrint) {
-        ['id', 'printTempName', 'printTempCode', 'printType', 'resourceId', 'tableJs', 'tableCss'].forEach(function (name) {
+        fields.forEach(function (name) {
             form.elements[name].value = sysPrint[name] == null ? '' : sysPrint[name];
         });
         // byte[] comes as base64 of the UTF-8 markup
@@ -39,7 +40,7 @@
 
     function save() {
         var data = {};
-        ['id', 'printTempName', 'printTempCode', 'printType', 'resourceId', 'tableJs', 'tableCss'].forEach(function (name) {
+        fields.forEach(function (name) {
             data[name] = form.elements[name].value;
         });
         var bytes = new TextEncoder().encode(form.elements.formContent.value);

@@ -65,13 +65,11 @@ public class BpmsEditorUtils {
         for (Element element : doc.getAllElements()) {
             Constants.PrintDom type = boxType(element);
             if (type != null) {
-                Map<String, Object> colData = attributes(element);
-                colData.put("domType", type.getValue());
-                String dbid = element.attr("dbid");
-                if (StringUtils.isBlank(dbid) || MAIN.equals(dbid)) {
+                Map<String, Object> colData = colData(element, type);
+                if (inMain(element)) {
                     ((List<Map<String, Object>>) tableCol.get(MAIN)).add(colData);
                 } else {
-                    Map<String, Object> table = (Map<String, Object>) tableCol.computeIfAbsent(dbid, k -> new HashMap<>());
+                    Map<String, Object> table = (Map<String, Object>) tableCol.computeIfAbsent(element.attr("dbid"), k -> new HashMap<>());
                     ((List<Map<String, Object>>) table.computeIfAbsent("domlist", k -> new ArrayList<>())).add(colData);
                 }
             }
@@ -108,14 +106,12 @@ public class BpmsEditorUtils {
                 } catch (ClassNotFoundException e) {
                     continue;
                 }
-                Map<String, Object> colData = attributes(element);
-                colData.put("domType", type.getValue());
+                Map<String, Object> colData = colData(element, type);
                 VelocityContext context = new VelocityContext();
                 ((DomTempParaBase) paraClass.getDeclaredConstructor().newInstance()).velocityParameters(colData, langcode, formInfoId, isPreview, context);
                 Element box = Jsoup.parseBodyFragment(VelocityUtils.merge("ixrano/platform6/eformbpms/generator/template/" + style + "/domtemp/" + type.getValue() + ".vm", context)).body();
-                String dbid = element.attr("dbid");
                 for (Element boxScript : box.select("script")) {
-                    (StringUtils.isBlank(dbid) || MAIN.equals(dbid) ? script : subTableScript).append(boxScript.data()).append('\n');
+                    (inMain(element) ? script : subTableScript).append(boxScript.data()).append('\n');
                     boxScript.remove();
                 }
                 element.before(box.html());
@@ -151,6 +147,19 @@ public class BpmsEditorUtils {
             }
         }
         return null;
+    }
+
+    /**
+     * A box belongs to the main table unless it carries the dbid of another section.
+     */
+    private boolean inMain(Element box) {
+        return StringUtils.isBlank(box.attr("dbid")) || MAIN.equals(box.attr("dbid"));
+    }
+
+    private Map<String, Object> colData(Element box, Constants.PrintDom type) {
+        Map<String, Object> colData = attributes(box);
+        colData.put("domType", type.getValue());
+        return colData;
     }
 
     private Map<String, Object> attributes(Element element) {

@@ -74,6 +74,7 @@ class SysPrintClientIT {
         assertEquals("Blue", result.get("COLOR"));
         assertEquals("x1;x2", result.get("RAW_IDSName"));
         assertEquals("Widget", result.get("ITEM_NAME-db-it-item"));
+        assertEquals("<b>bold</b>", result.get("NOTE"));
         assertTrue(page.contains("data-col=\"AMOUNT\"") && page.contains("toFixed(Number('2'))"), page);
         assertTrue(page.contains("data-col=\"NOTE\"") && page.contains("element.innerHTML = value"));
         assertTrue(page.contains("var expression = 'PRICE*QTY'") && page.contains("printValue('QTY')"));

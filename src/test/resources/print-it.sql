@@ -1,4 +1,4 @@
-CREATE TABLE IF NOT EXISTS it_order (ID VARCHAR(50) PRIMARY KEY, TITLE VARCHAR(100), ORG_IDS CLOB, DEPT_ID VARCHAR(50), USER_IDS VARCHAR(200), GROUP_IDS VARCHAR(200), ROLE_IDS VARCHAR(200), POSITION_IDS VARCHAR(200), SIGN_DATE DATE, SIGN_TIME TIMESTAMP, STATUS VARCHAR(20), COLOR VARCHAR(20), RAW_IDS VARCHAR(100), AMOUNT DECIMAL(10,3), NOTE CLOB, PHOTO BLOB, PRICE INT, QTY INT, LINKED VARCHAR(50));
+CREATE TABLE IF NOT EXISTS it_order (ID VARCHAR(50) PRIMARY KEY, TITLE VARCHAR(100), ORG_IDS CLOB, DEPT_ID VARCHAR(50), USER_IDS VARCHAR(200), GROUP_IDS VARCHAR(200), ROLE_IDS VARCHAR(200), POSITION_IDS VARCHAR(200), SIGN_DATE DATE, SIGN_TIME TIMESTAMP, STATUS VARCHAR(20), COLOR VARCHAR(20), RAW_IDS VARCHAR(100), AMOUNT DECIMAL(10,3), NOTE CLOB, PHOTO BLOB, PRICE INT, QTY INT, LINKED VARCHAR(50), BUDGET DECIMAL(12,4), CUSTOMER VARCHAR(50), CUSTOMERNAME VARCHAR(100));
 CREATE TABLE IF NOT EXISTS it_order_item (ID VARCHAR(50) PRIMARY KEY, ORDER_ID VARCHAR(50), ITEM_NAME VARCHAR(100));
 MERGE INTO db_table KEY (id) VALUES ('it-order', 'it_order', 'ds1'), ('it-item', 'it_order_item', 'ds1');
 MERGE INTO eform_form_info KEY (id) VALUES ('it-form', 'it_order_form', 'it-order', '0');
@@ -9,6 +9,6 @@ MERGE INTO sys_group KEY (id, lang_code) VALUES ('it-g1', 'zh_CN', 'Group1'), ('
 MERGE INTO sys_role KEY (id) VALUES ('it-r1', 'Role1'), ('it-r2', 'Role2');
 MERGE INTO sys_position KEY (id, lang_code) VALUES ('it-p1', 'zh_CN', 'Manager');
 MERGE INTO sys_lookup KEY (lookup_type, lookup_code) VALUES ('IT_STATUS', '1', 'Open'), ('IT_STATUS', '2', 'Closed');
-MERGE INTO it_order KEY (ID) VALUES ('o1', 'First order', 'org-head;it-o2', 'it-d2', 'admin;it-u2', 'it-g1,it-g2', 'it-r1;it-r2', 'it-p1', DATE '2026-03-04', TIMESTAMP '2026-03-04 10:20:30', '1,2', 'b', 'x1;x2', 12.5, '<b>bold</b>', X'89504E47', 3, 4, 'L-9');
-MERGE INTO it_order KEY (ID) VALUES ('o2', 'Second order', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1, 1, NULL);
+MERGE INTO it_order KEY (ID) VALUES ('o1', 'First order', 'org-head;it-o2', 'it-d2', 'admin;it-u2', 'it-g1,it-g2', 'it-r1;it-r2', 'it-p1', DATE '2026-03-04', TIMESTAMP '2026-03-04 10:20:30', '1,2', 'b', 'x1;x2', 12.5, '<b>bold</b>', X'89504E47', 3, 4, 'L-9', 1234.5678, 'c7', 'Contoso');
+MERGE INTO it_order KEY (ID) VALUES ('o2', 'Second order', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1, 1, NULL, NULL, NULL, NULL);
 MERGE INTO it_order_item KEY (ID) VALUES ('i1', 'o1', 'Widget');

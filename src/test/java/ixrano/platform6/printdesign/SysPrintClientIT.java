@@ -78,7 +78,12 @@ class SysPrintClientIT {
         assertTrue(page.contains("data-col=\"AMOUNT\"") && page.contains("toFixed(Number('2'))"), page);
         assertTrue(page.contains("data-col=\"NOTE\"") && page.contains("element.innerHTML = value"));
         assertTrue(page.contains("var expression = 'PRICE*QTY'") && page.contains("printValue('QTY')"));
-        assertTrue(page.contains("data-col=\"LINKED\"") && page.contains("printText('LINKED')"));
+        assertTrue(page.contains("data-col=\"LINKED\" data-box=\"linkage-box\"") && page.contains("printText('linkage-box', 'LINKED')"));
+        // each box's script fills the elements of its own kind and format: BUDGET once with 1 decimal, once with none
+        assertTrue(page.contains("data-col=\"BUDGET\" data-box=\"text-box1\"") && page.contains("printFill('text-box1', 'BUDGET'"), page);
+        assertTrue(page.contains("data-col=\"BUDGET\" data-box=\"text-box0\"") && page.contains("printFill('text-box0', 'BUDGET'"));
+        assertTrue(page.contains("data-col=\"CUSTOMERNAME\" data-box=\"text-box\"") && page.contains("printText('text-box', 'CUSTOMERNAME')"));
+        assertEquals("Contoso", result.get("CUSTOMERNAME"));
         assertTrue(page.contains("<label class=\"label-box\">Label</label>"));
         assertFalse(page.contains("button-box"));
         assertTrue(page.contains("/platform/eform/plugin/getPhoto?tableId="));

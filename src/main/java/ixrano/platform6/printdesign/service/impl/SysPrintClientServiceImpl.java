@@ -62,12 +62,6 @@ public class SysPrintClientServiceImpl implements SysPrintClientService {
     private SysLookupAPI sysLookupAPI;
 
     /**
-     * Holds the converter built for the most recent userdefined column. It is replaced for each
-     * such column.
-     */
-    private TransferColInterface eventTrans = null;
-
-    /**
      * 获取打印数据
      *
      * @param temp      打印数据节点
@@ -121,11 +115,14 @@ public class SysPrintClientServiceImpl implements SysPrintClientService {
                 pageParam.put("isInsert", isInsert);
                 Map parameter = EformCommonUtils.parseParameter(paralist, pageParam);
                 // Switches to the table's own data source for this one query and clears it right
-                // after.
+                // after, also when the query fails.
                 Dbs.setDbType(cs.getDataSourceId());
-                List<Map<String, Object>> selectList = dao.selectList(cs.getTableName(), parameter);
-
-                Dbs.clear();
+                List<Map<String, Object>> selectList;
+                try {
+                    selectList = dao.selectList(cs.getTableName(), parameter);
+                } finally {
+                    Dbs.clear();
+                }
                 if (null != selectList && selectList.size() > 0) {
                     // Only the first matching row is used.
                     entity = selectList.get(0);
@@ -152,9 +149,12 @@ public class SysPrintClientServiceImpl implements SysPrintClientService {
                 }
 
             } else {
-                Dbs.setDbType(ct.getDataSourceId());
-                entity = dao.selectByPK(cs.getTableName(), id, pk);
-                Dbs.clear();
+                Dbs.setDbType(cs.getDataSourceId());
+                try {
+                    entity = dao.selectByPK(cs.getTableName(), id, pk);
+                } finally {
+                    Dbs.clear();
+                }
                 entity = getUserDeptResult(entity, tableColMap, entry.getKey());
 
                 if (entity != null && !entity.isEmpty()) {
@@ -380,9 +380,9 @@ public class SysPrintClientServiceImpl implements SysPrintClientService {
                         if (org.springframework.util.StringUtils.isEmpty(apiurl)) {
                             temp.put(colname + "Name", customIds);
                         } else {
-                            // Builds a converter from the class named in userdefinedclass and
-                            // stores its result whole.
-                            eventTrans = EformCommonUtils.instancetrans(apiurl);
+                            // Builds a converter from the class named in userdefinedclass, for this
+                            // column alone, and stores its result whole.
+                            TransferColInterface eventTrans = EformCommonUtils.instancetrans(apiurl);
                             customStr = eventTrans.transfer(customIds);
                             temp.put(colname + "Name", customStr.length() > 0 ? customStr.substring(0, customStr.length()) : "");
                         }

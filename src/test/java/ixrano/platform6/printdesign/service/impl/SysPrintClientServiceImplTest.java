@@ -2,6 +2,8 @@ package ixrano.platform6.printdesign.service.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
@@ -10,6 +12,7 @@ import static org.mockito.Mockito.when;
 import ixrano.platform6.api.syslookup.SysLookupAPI;
 import ixrano.platform6.api.sysuser.SysGroupAPI;
 import ixrano.platform6.api.sysuser.SysOrgAPI;
+import ixrano.platform6.core.dao.dynamicdatasource.Dbs;
 import ixrano.platform6.db.dbtabletype.dto.DbTable;
 import ixrano.platform6.db.utils.DbControlUtil;
 import ixrano.platform6.eformbpms.utils.BpmsEditorUtils;
@@ -83,6 +86,22 @@ class SysPrintClientServiceImplTest {
         assertEquals("n", temp.get("NAME"));
         assertEquals("x", temp.get("ITEM-db-t2"));
         assertEquals(Map.of("main", "7", "t2", "s1"), idMap);
+    }
+
+    @Test
+    void eachTableIsReadFromItsOwnDataSourceWhichIsClearedAlsoWhenTheQueryFails() throws Exception {
+        DbTable items = table("t2", "items");
+        items.setDataSourceId("ds2");
+        when(dbUtils.getPk(any())).thenReturn("ID");
+        when(dbUtils.selectDbTable("t2")).thenReturn(items);
+        when(dao.selectByPK(any(), any(), any())).thenAnswer(call -> row("ID", "7", "SOURCE", Dbs.getDbType()));
+        Map<String, Object> temp = new HashMap<>();
+
+        service.getFormData(temp, new HashMap<>(), "7", table("t1", "orders"), new HashMap<>(), "<div dbid=\"t2\"></div>");
+        assertEquals("ds2", temp.get("SOURCE"));
+        when(dao.selectList(any(), any())).thenThrow(new IllegalStateException("no such table"));
+        assertThrows(IllegalStateException.class, () -> service.getFormData(new HashMap<>(), new HashMap<>(), "7", table("t1", "orders"), new HashMap<>(), SUB_TABLE));
+        assertNull(Dbs.getDbType());
     }
 
     @Test

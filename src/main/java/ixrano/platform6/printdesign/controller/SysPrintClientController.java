@@ -97,6 +97,10 @@ public class SysPrintClientController {
             }
         }
         DbTable ct = bpmsCacheUtils.getTablesBytableId(tableId);
+        if (ct == null) {
+            mv.setViewName("avicit/platform6/formprint/printdesign/undefinedError");
+            return mv;
+        }
         Map<String, Object> temp = new HashMap<>();
         Map<String, String> idMap = new HashMap<>();
         String printCode = sysPrint != null ? sysPrint.getPrintTempCode() : "";

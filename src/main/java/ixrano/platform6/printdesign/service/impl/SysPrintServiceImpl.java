@@ -133,6 +133,10 @@ public class SysPrintServiceImpl implements SysPrintService {
                 //记录修改日志
                 SysLogUtil.log4Update(dto, old);
             }
+            else
+            {
+                throw new DaoException("数据失效，请重新更新");
+            }
             PojoUtil.setSysProperties(dto, PlatformConstant.OpType.update);
             // Fields of dto are merged into the stored row, so the update below writes old, not
             // dto. The log call above runs before the merge so it compares the new values against

@@ -150,10 +150,10 @@ public class SysPrintClientController {
         dataMapString = dataMapString.replaceAll("\"", "\\\\\"");
         dataMapString = dataMapString.replaceAll("'", "\\\\'");
         mv.addObject("datamap", dataMapString);
-        String theString = objectMapper.writeValueAsString(temp);
-        theString = theString.replaceAll("\\\\", "\\\\\\\\");
-        theString = theString.replaceAll("\"", "\\\\\"");
-        theString = theString.replaceAll("'", "\\\\'");
+        String resultString = objectMapper.writeValueAsString(temp);
+        resultString = resultString.replaceAll("\\\\", "\\\\\\\\");
+        resultString = resultString.replaceAll("\"", "\\\\\"");
+        resultString = resultString.replaceAll("'", "\\\\'");
         sessionString = sessionString.replaceAll("\\\\", "\\\\\\\\");
         sessionString = sessionString.replaceAll("\"", "\\\\\"");
         sessionString = sessionString.replaceAll("'", "\\\\'");
@@ -168,7 +168,7 @@ public class SysPrintClientController {
         mv.addObject("map", temp);
         mv.addObject("entryId", request.getParameter("entryId"));
         mv.addObject("type", type);
-        mv.addObject("result", theString);
+        mv.addObject("result", resultString);
         mv.addObject("comId", id);
         mv.addObject("maintableId", ct.getId());
         mv.addObject("datasourceId", ct.getDataSourceId());
@@ -179,12 +179,12 @@ public class SysPrintClientController {
     /**
      * 获取当前用户的SESSION信息，注入到模版中，生成页面的JSP中
      */
-    private Map<String, Object> getSessionParam(HttpServletRequest request, String lancode) {
+    private Map<String, Object> getSessionParam(HttpServletRequest request, String langcode) {
         Map<String, Object> session = new HashMap<>();
         //---getCurrentOrgIdentity---所在组织标识
-        String orgIndentity = SessionHelper.getCurrentOrgIdentity(request);
-        session.put("orgIndentity", orgIndentity);
-        String orgName = sysOrgAPI.getSysOrgNameBySysOrgId(orgIndentity, lancode);
+        String orgIdentity = SessionHelper.getCurrentOrgIdentity(request);
+        session.put("orgIndentity", orgIdentity);
+        String orgName = sysOrgAPI.getSysOrgNameBySysOrgId(orgIdentity, langcode);
         session.put("orgName", orgName);
         //---getLoginSysUserId---当前用户ID
         String userId = SessionHelper.getLoginSysUserId(request);

@@ -41,7 +41,7 @@ public class SysPrintController {
     private static final Logger LOGGER = LoggerFactory.getLogger(SysPrintController.class);
 
     @RequestMapping(value = "toSysPrintManage")
-    public ModelAndView toSysPrintManage(HttpServletRequest request, @RequestParam("resourceId") String resourceId, HttpServletResponse reponse) {
+    public ModelAndView toSysPrintManage(HttpServletRequest request, @RequestParam("resourceId") String resourceId, HttpServletResponse response) {
         ModelAndView mav = new ModelAndView();
         mav.setViewName("avicit/platform6/formprint/sysprint/SysPrintManage");
         mav.addObject("resourceId", resourceId);
@@ -50,7 +50,7 @@ public class SysPrintController {
     }
 
     @RequestMapping(value = "selectTemplate")
-    public ModelAndView selectTemplate(HttpServletRequest request, @RequestParam("resourceId") String resourceId, HttpServletResponse reponse) {
+    public ModelAndView selectTemplate(HttpServletRequest request, @RequestParam("resourceId") String resourceId, HttpServletResponse response) {
         ModelAndView mav = new ModelAndView();
         mav.setViewName("avicit/platform6/formprint/sysprint/SysPrintSelect");
         mav.addObject("resourceId", resourceId);

@@ -9,7 +9,7 @@ import java.util.List;
  * a String, while update and delete return int counts.
  */
 public interface SysPrintService {
-    List<SysPrint> getPrintTemplates(String resourceId,String modelType)throws Exception;
+    List<SysPrint> getPrintTemplates(String resourceId,String appId)throws Exception;
 
     /**
      * @Description insertSysPrint 新增打印模板表

@@ -136,12 +136,12 @@ public class SysPrintClientServiceImpl implements SysPrintClientService {
                         // Sub-table columns get "-db-" plus the table key appended so they do not
                         // collide with main columns. For example, column name of table t1 becomes
                         // name-db-t1.
-                        Map<String, Object> new_map = new HashMap<>();
+                        Map<String, Object> suffixedRow = new HashMap<>();
                         entity = getUserDeptResult(entity, tableColMap, entry.getKey());
                         for (String key : entity.keySet()) {
-                            new_map.put(key + "-db-" + entry.getKey(), entity.get(key));
+                            suffixedRow.put(key + "-db-" + entry.getKey(), entity.get(key));
                         }
-                        tempForNow.putAll(new_map);
+                        tempForNow.putAll(suffixedRow);
                     }
                 } else {
                     // With no row, pageParam gets null under this key and idMap is left unchanged.

@@ -188,12 +188,12 @@ public class SysPrintServiceImpl implements SysPrintService {
 
         try {
             //删除前必须查询出来作日志
-            SysPrint obje = this.findById(id);
+            SysPrint dto = this.findById(id);
             // A missing row is not logged, but the delete still runs and its row count is
             // returned.
-            if(obje != null)///记录删除日志
+            if(dto != null)///记录删除日志
             {
-                SysLogUtil.log4Delete(obje);
+                SysLogUtil.log4Delete(dto);
             }
             return sysPrintDao.deleteSysPrintById(id);
         } catch (Exception e) {

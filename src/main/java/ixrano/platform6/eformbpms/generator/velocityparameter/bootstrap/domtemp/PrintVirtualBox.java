@@ -28,10 +28,10 @@ public class PrintVirtualBox extends DomTempParaBase
     {
       domId = (String)colData.get("domId");
     }
-    EformManageService  utils = (EformManageService) SpringFactory.getBean("eformManageServiceImpl");
+    EformManageService eformManageService = (EformManageService) SpringFactory.getBean("eformManageServiceImpl");
     try
     {
-      EformFormInfo formInfoByFormId = utils.getEformFormInfo(eformFormInfoId);
+      EformFormInfo formInfoByFormId = eformManageService.getEformFormInfo(eformFormInfoId);
       context.put("isbpm",formInfoByFormId.getIsBpm());
     }
     catch(Exception e)

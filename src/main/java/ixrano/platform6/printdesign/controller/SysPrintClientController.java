@@ -81,7 +81,7 @@ public class SysPrintClientController {
         ResponseMsg<SysPrint> responseMsg = RestClient.doGet(restUrl + "/" + printId, new GenericType<ResponseMsg<SysPrint>>() {
         });
         if (responseMsg.getRetCode().equals("200")) {
-            sysPrint = (SysPrint) responseMsg.getResponseBody();
+            sysPrint = responseMsg.getResponseBody();
             if (sysPrint != null) {
                 String printType = sysPrint.getPrintType();
                 if (sysPrint.getFormContent() != null) {

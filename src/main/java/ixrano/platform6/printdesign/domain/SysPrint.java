@@ -164,7 +164,7 @@ public class SysPrint extends BeanDTO {
      */
     @Override
     public PlatformConstant.LogType getLogType() {
-        if (super.logType == null || super.logType.equals("")) {
+        if (super.logType == null) {
             return PlatformConstant.LogType.module_operate;
         } else {
             return super.logType;

@@ -23,7 +23,6 @@ import ixrano.platform6.printdesign.service.SysPrintClientService;
 import java.sql.Blob;
 import java.sql.Clob;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -87,10 +86,10 @@ public class SysPrintClientServiceImpl implements SysPrintClientService {
 
         for (Map.Entry<String, Object> entry : allTableAttr) {
 
-            Map<String, Object> entity = new HashMap<>();
+            Map<String, Object> entity;
             Map<String, Object> tempForNow = new HashMap<>();
             Map tableattr = (Map) entry.getValue();
-            DbTable cs = new DbTable();
+            DbTable cs;
             // The main table uses the caller's DbTable. Other tables are looked up by their "dbid"
             // attribute.
             if (entry.getKey().equals("main")) {
@@ -191,7 +190,7 @@ public class SysPrintClientServiceImpl implements SysPrintClientService {
         if (temp == null || temp.isEmpty()) {
             return temp;
         }
-        List<Map<String, Object>> list = new ArrayList();
+        List<Map<String, Object>> list;
         // Created per call because SimpleDateFormat is not thread-safe and this bean is shared.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -393,7 +392,7 @@ public class SysPrintClientServiceImpl implements SysPrintClientService {
                     String lookup = (String) map.get("attribute01");
                     String colValue = (String) temp.get(colname);
                     if (org.apache.commons.lang3.StringUtils.isNotEmpty(colValue)) {
-                        String[] values = ((String) temp.get(colname)).split(",");
+                        String[] values = colValue.split(",");
                         String names = "";
                         // A lookup type other than "none" resolves codes through the lookup
                         // service. Otherwise the column's own option lists are used.

@@ -30,8 +30,7 @@ public class SysPrintServiceImpl implements SysPrintService {
     @Override
     public List<SysPrint> getPrintTemplates(String resourceId, String appId) throws Exception {
         try {
-            List<SysPrint> templateList = sysPrintDao.getPrintTemplates(resourceId, appId);
-            return templateList;
+            return sysPrintDao.getPrintTemplates(resourceId, appId);
         }catch (Exception e){
             LOGGER.error("getPrintTemplates出错：",e);
             // Every DAO failure is logged and rethrown as a DaoException that keeps the cause.

@@ -30,7 +30,7 @@ public class PrintPhotoBox extends DomTempParaBase
       domId = (String)colData.get(EformConstant.ColProp.domId.getKey());
     }
     if(StringUtils.isEmpty(domId)){
-      domId = new String(colName);
+      domId = colName;
     }
     context.put("domId", domId);
     String dbId = (String) colData.get("dbid");

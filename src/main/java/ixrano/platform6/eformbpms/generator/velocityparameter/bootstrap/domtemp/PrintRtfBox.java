@@ -30,7 +30,7 @@ public class PrintRtfBox extends DomTempParaBase
       domId = (String)colData.get(EformConstant.ColProp.domId.getKey());
     }
     if(StringUtils.isEmpty(domId)){
-      domId = new String(colName);
+      domId = colName;
     }
     context.put("domId", domId);
     String dbId = (String) colData.get("dbid");
@@ -39,7 +39,6 @@ public class PrintRtfBox extends DomTempParaBase
     {
       colName = colName + "-db-" + dbId;
     }
-    context.put("domId", domId);
     context.put("colName", colName);
     context.put("colData", colData);
     context.put("ispreview", ispreview);

@@ -44,7 +44,7 @@ public class PrintTextBox extends DomTempParaBase
     }
 
     if(StringUtils.isEmpty(domId)){
-      domId = new String(colName);
+      domId = colName;
     }
     context.put("domId", domId);
     String dbId = (String) colData.get("dbid");
@@ -72,10 +72,9 @@ public class PrintTextBox extends DomTempParaBase
       context.put("precision", dPoint);
     }else if(selectSet.contains(colformat))
     {
-      String colNameName = "";
       // Reads the raw column name again rather than the already suffixed colName. For example,
       // "OWNER" with dbid "3" gives "OWNERName-db-3".
-      colNameName = ((String) colData.get(EformConstant.ColProp.colName.getKey())).toUpperCase() + "Name";
+      String colNameName = ((String) colData.get(EformConstant.ColProp.colName.getKey())).toUpperCase() + "Name";
       if(StringUtils.isNotBlank(dbId))
       {
         colNameName = colNameName + "-db-" + dbId;
